@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.com.cunw.basebusiness.utils.ButCommonUtils;
+import cn.com.cunw.core.utils.ButCommonUtils;
 import cn.com.cunw.core.base.fragments.BaseMvpFragment;
 import cn.com.cunw.core.base.popup.BasePopupWindow;
 import cn.com.cunw.core.divider.SpacesItemDecoration;

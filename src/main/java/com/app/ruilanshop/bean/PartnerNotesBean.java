@@ -1,0 +1,4 @@
+package com.app.ruilanshop.bean;
+
+public class PartnerNotesBean {
+}
