@@ -15,7 +15,8 @@ import cn.com.cunw.core.base.mvp.BaseView;
 
 /**
  * A fragment with a presenter. setLayout() gives a layout id or a view. onBindView runs once the
- * subclass's onCreateView has returned; onLazyInitData runs when the view is first shown.
+ * subclass's onCreateView has returned; onLazyInitData runs when the view is first shown, after the
+ * subclass's own onResume.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment {
     protected Activity mActivity;
@@ -63,7 +64,14 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
         super.onResume();
         if (!mLazyLoaded) {
             mLazyLoaded = true;
-            onLazyInitData();
+            getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getView() != null) {
+                        onLazyInitData();
+                    }
+                }
+            });
         }
     }
 
