@@ -35,57 +35,37 @@ public class ShopInfoPresenter extends BasePresenter<BaseModel, ShopInfoView> {
     }
 
     public void getGoodInfo(String id) {
-        service().getGoodsInfo(id).compose(RxScheduler.compose()).subscribe(new BaseObserver<UnionAppResponse<ShopInfoDto>>(mContext) {
+        service().getGoodsInfo(id).compose(RxScheduler.compose()).subscribe(new InfoObserver<ShopInfoDto>() {
             @Override
-            public void onSuccess(UnionAppResponse<ShopInfoDto> response) {
-                if (mView != null) mView.showShopInfo(response.getData());
-            }
-
-            @Override
-            protected void onError(String code, String msg) {
-                if (mView != null) mView.errInfo(msg);
+            void show(ShopInfoDto data) {
+                mView.showShopInfo(data);
             }
         });
     }
 
     public void getPointsInfo(String id) {
-        service().getPointsInfo(id).compose(RxScheduler.compose()).subscribe(new BaseObserver<UnionAppResponse<ShopInfoDto>>(mContext) {
+        service().getPointsInfo(id).compose(RxScheduler.compose()).subscribe(new InfoObserver<ShopInfoDto>() {
             @Override
-            public void onSuccess(UnionAppResponse<ShopInfoDto> response) {
-                if (mView != null) mView.showShopInfo(response.getData());
-            }
-
-            @Override
-            protected void onError(String code, String msg) {
-                if (mView != null) mView.errInfo(msg);
+            void show(ShopInfoDto data) {
+                mView.showShopInfo(data);
             }
         });
     }
 
     public void getSeckillInfo(String goodsId, String seckillId) {
-        service().getSeckillInfo(goodsId, seckillId).compose(RxScheduler.compose()).subscribe(new BaseObserver<UnionAppResponse<SeckillInfoDto>>(mContext) {
+        service().getSeckillInfo(goodsId, seckillId).compose(RxScheduler.compose()).subscribe(new InfoObserver<SeckillInfoDto>() {
             @Override
-            public void onSuccess(UnionAppResponse<SeckillInfoDto> response) {
-                if (mView != null) mView.showSeckillInfo(response.getData());
-            }
-
-            @Override
-            protected void onError(String code, String msg) {
-                if (mView != null) mView.errInfo(msg);
+            void show(SeckillInfoDto data) {
+                mView.showSeckillInfo(data);
             }
         });
     }
 
     public void getAssembleInfo(String id) {
-        service().getAssembleInfo(id).compose(RxScheduler.compose()).subscribe(new BaseObserver<UnionAppResponse<AssembleInfoDto>>(mContext) {
+        service().getAssembleInfo(id).compose(RxScheduler.compose()).subscribe(new InfoObserver<AssembleInfoDto>() {
             @Override
-            public void onSuccess(UnionAppResponse<AssembleInfoDto> response) {
-                if (mView != null) mView.showAssembleInfo(response.getData());
-            }
-
-            @Override
-            protected void onError(String code, String msg) {
-                if (mView != null) mView.errInfo(msg);
+            void show(AssembleInfoDto data) {
+                mView.showAssembleInfo(data);
             }
         });
     }
@@ -102,5 +82,26 @@ public class ShopInfoPresenter extends BasePresenter<BaseModel, ShopInfoView> {
                 if (mView != null) mView.showerrdistAmtInfos();
             }
         });
+    }
+
+    /**
+     * Shows a detail while the view is attached; a failed request reaches errInfo.
+     */
+    private abstract class InfoObserver<T> extends BaseObserver<UnionAppResponse<T>> {
+        InfoObserver() {
+            super(mContext);
+        }
+
+        abstract void show(T data);
+
+        @Override
+        public void onSuccess(UnionAppResponse<T> response) {
+            if (mView != null) show(response.getData());
+        }
+
+        @Override
+        protected void onError(String code, String msg) {
+            if (mView != null) mView.errInfo(msg);
+        }
     }
 }
