@@ -669,6 +669,16 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
                 }
             }
             showBannerList(assembleInfoDto.getAttachments());
+            // A zero group price shows "¥0拼团" and disables the buy button.
+            if (assembleInfoDto.getPrice() != 0) {
+                yuan.setText("¥" + AmountUtils.changeF2Y(assembleInfoDto.getPrice() + ""));
+                buy.setClickable(true);
+                buy.setText("¥" + AmountUtils.changeF2Y(assembleInfoDto.getPrice() + "") + "拼团");
+            } else {
+                yuan.setText("  ");
+                buy.setText("¥0拼团");
+                buy.setClickable(false);
+            }
             // "Already joined" applies when the user has joined and either reached limitCnt or has
             // hasLinejoin == 1 (1 joined, 0 not).
             if (assembleInfoDto.getHasJoin() == 1) {
@@ -682,16 +692,6 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
                     }
                 }
 
-            }
-            // A zero group price shows "¥0拼团" and disables the buy button.
-            if (assembleInfoDto.getPrice() != 0) {
-                yuan.setText("¥" + AmountUtils.changeF2Y(assembleInfoDto.getPrice() + ""));
-                buy.setClickable(true);
-                buy.setText("¥" + AmountUtils.changeF2Y(assembleInfoDto.getPrice() + "") + "拼团");
-            } else {
-                yuan.setText("  ");
-                buy.setText("¥0拼团");
-                buy.setClickable(false);
             }
             name.setText(assembleInfoDto.getTitle());
             if (assembleInfoDto.getOriPrice() != 0) {
@@ -726,12 +726,12 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
             } else {
                 tvTime.setVisibility(View.INVISIBLE);
             }
-            cyA.setVisibility(View.GONE);        //第二个灰色标题
-            cyNum.setVisibility(View.GONE);      //第二个灰色标题对应的数字
-            cyB.setVisibility(View.GONE);        //第二个灰色标题
-            cyC.setVisibility(View.GONE);        //第二个灰色标题
-            cyChaiNum.setVisibility(View.GONE);  //第二个灰色标题
-            cyD.setVisibility(View.GONE);        //第二个灰色标题
+            cyA.setVisibility(View.VISIBLE);        //第二个灰色标题
+            cyNum.setVisibility(View.VISIBLE);      //第二个灰色标题对应的数字
+            cyB.setVisibility(View.VISIBLE);        //第二个灰色标题
+            cyC.setVisibility(View.VISIBLE);        //第二个灰色标题
+            cyChaiNum.setVisibility(View.VISIBLE);  //第二个灰色标题
+            cyD.setVisibility(View.VISIBLE);        //第二个灰色标题
             tvBuyNum.setVisibility(View.GONE);  //销量
             tvLishi.setVisibility(View.VISIBLE);    //灰色标题用的
             cyNum.setText(assembleInfoDto.getAttendPeop() + "");  //参与人数
@@ -745,7 +745,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
                 cyD.setVisibility(View.GONE);
             }
             tvLishi.setText("历史参与" + assembleInfoDto.getServerPeop() + "人");
-            // The type tag was hidden above and is shown again here for group buys only.
+            // The type tag was hidden above and is shown again here, as for seckills.
             tvType.setVisibility(View.VISIBLE);
             WebSettings settings = webView.getSettings();
             //打开js功能
@@ -786,6 +786,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
             showBannerList((seckillInfoDto.getAttachments()));
             tvType.setBackgroundResource(R.drawable.bg_red);
             tvType.setText("秒杀");
+            tvType.setVisibility(View.VISIBLE);
             // End time is always parsed as a number here, unlike the group-buy screen. A null or
             // non-numeric value throws, the catch ends the method, and everything after this line
             // keeps its layout state.
