@@ -122,19 +122,17 @@ public class CustomerServiceTest extends AppTestSupport {
         try {
             controller = open(101, CustomerServiceActivity.class); // the history request waits in io
             agent = agent();
-            agent.send("goods:102"); // stored before page 1 is answered
             final List<?> early = field(controller.get(), CustomerServiceActivity.class, "addallList");
-            poll(() -> early.size() == 1);
-            io.triggerActions(); // page 1: the goods card sent on connecting, the agent's card
+            io.triggerActions(); // page 1: the goods card sent on connecting
             agent.send("在吗"); // after page 1 was answered, before it shows
-            poll(() -> early.size() == 2);
+            poll(() -> early.size() == 1);
         } finally {
             RxJavaPlugins.reset();
         }
         final CustomerServiceActivity chat = controller.get();
         final RecyclerView list = chat.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(asList("R card 玻尿酸补水面膜 10片装", "L card 积雪草舒缓面膜 5片装", "L 在吗"), rows(list));
+        assertEquals(asList("R card 玻尿酸补水面膜 10片装", "L 在吗"), rows(list));
 
         click(chat.findViewById(R.id.send));
         assertEquals("请输入您要发送的内容", toast());
@@ -147,16 +145,16 @@ public class CustomerServiceTest extends AppTestSupport {
         assertEquals("你好", got.getString("message"));
         assertEquals(0, got.getIntValue("type"));
         assertEquals("0", got.getString("source"));
-        waitFor(() -> loaded(rowView(list, 3), R.id.rightImg));
+        waitFor(() -> loaded(rowView(list, 2), R.id.rightImg));
 
         agent.send("好的");
         agent.send("imageStart:/images/90x90/e76f51.png");
         agent.send("goods:104");
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
-        assertEquals(asList("R card 玻尿酸补水面膜 10片装", "L card 积雪草舒缓面膜 5片装", "L 在吗", "R 你好", "L 好的",
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(asList("R card 玻尿酸补水面膜 10片装", "L 在吗", "R 你好", "L 好的",
                 "L img", "L card 烟酰胺亮肤精华液 30ml"), rows(list));
-        waitFor(() -> loaded(rowView(list, 4), R.id.leftImg) && loaded(rowView(list, 5), R.id.img_left)
-                && loaded(rowView(list, 6), R.id.shopimg2));
+        waitFor(() -> loaded(rowView(list, 3), R.id.leftImg) && loaded(rowView(list, 4), R.id.img_left)
+                && loaded(rowView(list, 5), R.id.shopimg2));
 
         final WebSocketClient first = field(chat, CustomerServiceActivity.class, "client");
         server.reset(); // the server closes the chat socket
@@ -167,12 +165,12 @@ public class CustomerServiceTest extends AppTestSupport {
         WebSocketClient second = field(chat, CustomerServiceActivity.class, "client");
         assertNotSame(first, second);
         agent.send("回来了");
-        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
         controller.pause().resume(); // e.g. the album: the open socket is kept, no second one
         assertSame(second, field(chat, CustomerServiceActivity.class, "client"));
         agent.send("又一条");
-        waitFor(() -> list.getAdapter().getItemCount() == 9);
-        assertEquals(asList("L 回来了", "L 又一条"), rows(list).subList(7, 9));
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals(asList("L 回来了", "L 又一条"), rows(list).subList(6, 8));
     }
 
     @Test

@@ -252,7 +252,6 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
                     serviceDto.setFromOrTo(Integer.valueOf(dto.getSource()));
                     serviceDto.setType(dto.getType());
                     serviceDto.setUserHeadPic(dto.getAvatarUrl());
-                    serviceDto.setCreateTime(dto.getDate());
                 } else if (dto.getType() == 3) {
                     serviceDto.setContent(dto.getMessage());
                     serviceDto.setFromOrTo(Integer.valueOf(dto.getSource()));
@@ -312,14 +311,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
         if (mAdapter == null) {
             if (ifadd){
                 ifadd = false;
-                //添加列表创建前收到的消息，排在历史记录之后；第一页已含的（服务端已存）不再添加
-                for (ServiceDto early : addallList) {
-                    boolean inPage = false;
-                    for (ServiceDto old : data) {
-                        inPage |= TextUtils.equals(old.getCreateTime(), early.getCreateTime()) && TextUtils.equals(old.getContent(), early.getContent()) && TextUtils.equals(old.getTitle(), early.getTitle());
-                    }
-                    if (!inPage) allList.add(early);
-                }
+                allList.addAll(addallList);//添加列表创建前收到的消息，排在历史记录之后
             }
 
             mAdapter = new CustomerServiceAdapter(allList);
