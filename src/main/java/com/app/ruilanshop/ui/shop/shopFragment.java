@@ -226,8 +226,9 @@ public class shopFragment extends BaseMvpFragment<shopPresenter> implements
             mPresenter.getPointsList(1, cid, companyId, orderStr, title, false);
         } else {
             // Outside points mode, a list that already has items is kept when the fragment is
-            // shown again. Points mode always reloads from page 1.
-            if (listData.size() <= 0) {
+            // shown again. Points mode always reloads from page 1. Without a category yet, the
+            // categories' answer loads the list (showClassifyList).
+            if (listData.size() <= 0 && cid != null) {
                 mPresenter.getShopList(1, cid, companyId, orderStr, title, false);
             }
         }
@@ -488,6 +489,12 @@ public class shopFragment extends BaseMvpFragment<shopPresenter> implements
         }
         // oldPos must be a valid index here. With only "全部" present, any oldPos above 0 throws.
         cid = "" + calssifyList.get(oldPos).getId();
+        calssifyList.get(oldPos).setIfchoose(true);
+        // The list emptied in onResume, or not loaded yet, loads for this category once
+        // onLazyInitData has run.
+        if (listData.size() <= 0 && companyId != null) {
+            mPresenter.getShopList(1, cid, companyId, orderStr, tvYhjSs.getText().toString(), false);
+        }
         //显示分类数据
         if (mOptionAdapter == null) {
             mOptionAdapter = new caidanAdapter(calssifyList);
