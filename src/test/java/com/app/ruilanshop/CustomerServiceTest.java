@@ -270,6 +270,12 @@ public class CustomerServiceTest extends AppTestSupport {
         }
         assertEquals("需要相机,文件读,文件写权限 [CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE]",
                 ask(chat, R.id.tv_take_photo));
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1, -1});
+        Object settings = shadowOf(chat).getNextStartedActivity().getParcelableExtra("extra_app_settings");
+        Field rationale = settings.getClass().getDeclaredField("mRationale");
+        rationale.setAccessible(true);
+        assertEquals("没有相机权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限", rationale.get(settings));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertEquals("需要文件读,文件写权限 [READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE]", ask(chat, R.id.tv_take_photo));
         assertEquals("需要使用文件读取权限 [WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE]", ask(chat, R.id.tv_album));
