@@ -266,7 +266,7 @@ final class Shop {
         }
         return obj("id", a.getIntValue("id"), "goodsId", g.getIntValue("id"), "title", g.getString("title"), "price", a.getIntValue("price"),
                 "oriPrice", a.getIntValue("oriPrice"), "endTime", time(minutes(a.getIntValue("endMinutes"))), "needPeop", need,
-                "attendPeop", joins.size(), "serverPeop", a.getIntValue("historyCount") + a.getIntValue("newJoins"),
+                "attendPeop", joins.size() - groupStart, "serverPeop", a.getIntValue("historyCount") + a.getIntValue("newJoins"),
                 "hasJoin", mine > 0 ? 1 : 0, "buyCnt", mine, "limitCnt", a.getIntValue("limitCnt"), "hasLinejoin", inGroup ? 1 : 0,
                 "attachments", attachments(g), "content", contents(g));
     }

@@ -140,7 +140,7 @@ public class ShopInfoTest extends AppTestSupport {
         assertEquals("拼团结束时间：" + end, shownText(a, R.id.tv_time));
         assertEquals("¥148.00拼团", shownText(a, R.id.buy));
         assertTrue(a.findViewById(R.id.buy).isClickable());
-        assertEquals(Arrays.asList("已有", "4", "人参与，"), texts((View) a.findViewById(R.id.cy_a).getParent()));
+        assertEquals(Arrays.asList("已有", "1", "人参与，", "还差", "2", "人成团"), texts((View) a.findViewById(R.id.cy_a).getParent()));
         assertEquals("历史参与12人", shownText(a, R.id.tv_lishi));
 
         signIn("13800000001");
