@@ -140,10 +140,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         }
     }
 
-    public int getCurrentItem() {
-        return mCurrentItem;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
