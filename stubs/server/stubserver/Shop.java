@@ -381,8 +381,8 @@ final class Shop {
                 if (a.getIntValue("attachmentType") == type && a.getString("attachmentUrl") != null && !a.getString("attachmentUrl").isEmpty()) found = a;
             }
             if (found == null) throw new Fail(400, "缺少附件：" + ATTACHMENT_NAMES[type]);
-            list.add(obj("attachmentUrl", found.getString("attachmentUrl"), "attachmentType", type));
         }
+        for (JSONObject a : objects(given)) list.add(obj("attachmentUrl", a.getString("attachmentUrl"), "attachmentType", a.getIntValue("attachmentType")));
         p.put("attachmentList", list);
         if (id == null) p.put("id", String.valueOf(nextPartnerId++));
         user.put("partner", p);

@@ -280,5 +280,13 @@ public class HhrTest extends AppTestSupport {
         assertEquals(6154240, server.upload("/files/1.png").length);
         assertNull(server.upload("/files/7.png"));
         assertNull(server.partnerOf("13800000001"));
+        submit(a);
+        waitFor(a::isFinishing);
+        JSONArray files = server.partnerOf("13800000001").getJSONArray("attachmentList");
+        assertEquals(4, files.size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i + 1, files.getJSONObject(i).getIntValue("attachmentType"));
+            assertEquals("/files/" + (i + 7) + ".png", files.getJSONObject(i).getString("attachmentUrl"));
+        }
     }
 }

@@ -585,6 +585,7 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
             ToastUtil.show("请勾选美容市场转诊协议");
             return;
         }
+        list.clear();
         mPresenter.upload(file1, 0);
     }
 
@@ -646,6 +647,7 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
         }
         upDto.setAccountNumber(yhkh.getText().toString());
         upDto.setCustomerId(AccountHelper.getInstance().getData(AccountHelper.userId) + "");
+        list.clear();
         // The chain starts at the first new file. Stored attachments for the earlier slots are
         // added first so the list stays in slot order; showImg handles the slots after it.
         if (file1 != null) {
