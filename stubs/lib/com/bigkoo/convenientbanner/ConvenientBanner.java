@@ -140,6 +140,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
         }
     }
 
+    public void stopTurning() {
+        mTurning = false;
+        removeCallbacks(mTurnTask);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -3,6 +3,7 @@ package com.app.ruilanshop;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -47,6 +49,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
@@ -54,6 +58,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -64,6 +69,9 @@ public class CustomerServiceTest extends AppTestSupport {
 
     @Test
     public void signInOpensTheChatFromTheSameEntry() {
+        AccountHelper.getInstance().setTls("tls of the last session");
+        AccountHelper.getInstance().logout(); // nothing of that session is left
+        assertTrue(AccountHelper.getInstance().getTls() == null || AccountHelper.getInstance().getTls().isEmpty());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CustomerServiceActivity.toActivity(host, 0);
         final LoginActivity login = next(host, LoginActivity.class);
@@ -116,18 +124,26 @@ public class CustomerServiceTest extends AppTestSupport {
     public void liveChatBothWaysAndAgainAfterComingBack() throws Exception {
         signIn("13800000001");
         TestScheduler io = new TestScheduler();
+        TestScheduler main = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> main);
         ActivityController<CustomerServiceActivity> controller;
         WebSocketClient agent;
         try {
             controller = open(101, CustomerServiceActivity.class); // the history request waits in io
             agent = agent();
             final List<?> early = field(controller.get(), CustomerServiceActivity.class, "addallList");
-            io.triggerActions(); // page 1: the goods card sent on connecting
-            agent.send("在吗"); // after page 1 was answered, before it shows
-            poll(() -> early.size() == 1);
+            poll(() -> server.messages().size() == 1); // the goods card sent on connecting
+            io.triggerActions(); // page 1, answered but not shown yet
+            shadowOf(Looper.getMainLooper()).idle();
+            agent.send("在吗");
+            poll(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // received, handed to the main thread
+            assertEquals(0, early.size()); // which alone changes the lists
+            waitFor(() -> early.size() == 1);
+            main.triggerActions();
         } finally {
             RxJavaPlugins.reset();
+            RxAndroidPlugins.reset();
         }
         final CustomerServiceActivity chat = controller.get();
         final RecyclerView list = chat.findViewById(R.id.recycler_view);
@@ -171,6 +187,25 @@ public class CustomerServiceTest extends AppTestSupport {
         agent.send("又一条");
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(asList("L 回来了", "L 又一条"), rows(list).subList(6, 8));
+    }
+
+    @Test
+    public void aSilentChatServerDoesNotHoldUpTheScreen() throws Exception {
+        signIn("13800000001");
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(8088)) {
+            new Thread(() -> {
+                try (ServerSocket once = silent; Socket peer = once.accept()) {
+                    Thread.sleep(5000); // takes the connection and never answers the handshake
+                } catch (Exception e) {
+                    // closed
+                }
+            }).start();
+            long start = System.currentTimeMillis();
+            CustomerServiceActivity chat = open(0, CustomerServiceActivity.class).get();
+            assertTrue(System.currentTimeMillis() - start < 3000);
+            assertFalse(((WebSocketClient) field(chat, CustomerServiceActivity.class, "client")).isOpen());
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,6 +240,12 @@ public class HhrTest extends AppTestSupport {
             Bitmap b = shown(((ImageView) pager.getChildAt(0)).getDrawable());
             return b.getPixel(10, 10) == 0xfffff3e0;
         });
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("/images/40x40/2a9d8f.png", "/images/40x40/e9c46a.png"));
+        ImagePreviewActivity two = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent(a, ImagePreviewActivity.class).putStringArrayListExtra("urls", urls).putExtra("position", 1)).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) two.findViewById(R.id.fl_content)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

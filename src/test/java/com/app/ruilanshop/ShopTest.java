@@ -33,6 +33,7 @@ import com.app.ruilanshop.ui.shop.ShopAdapter;
 import com.app.ruilanshop.ui.shop.shopPresenter;
 import com.app.ruilanshop.ui.shopinfo.ShopInfoActivity;
 import com.app.ruilanshop.util.AccountHelper;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -164,6 +165,22 @@ public class ShopTest extends AppTestSupport {
         assertEquals(40, goods.getAdapter().getItemCount()); // all 40 rows, no footer: loading stops
         ((SwipeRefreshLayout.OnRefreshListener) shop()).onRefresh();
         waitFor(() -> ids().equals(range(101, 116)));
+    }
+
+    @Test
+    public void aRowReusedForGoodsWithoutACoverShowsThePlaceholder() {
+        open();
+        BaseViewHolder row = (BaseViewHolder) goods.findViewHolderForAdapterPosition(0);
+        ImageView image = row.getView(R.id.iv_img);
+        waitFor(() -> placeholder(image) != R.drawable.bg_big_weitu); // the cover has loaded
+        rows().get(1).setCover("");
+        ((ShopAdapter) goods.getAdapter()).onBindViewHolder(row, 1);
+        waitFor(() -> true);
+        assertEquals(R.drawable.bg_big_weitu, placeholder(image));
+    }
+
+    private static int placeholder(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     @Test

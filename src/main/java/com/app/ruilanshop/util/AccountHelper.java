@@ -166,9 +166,10 @@ public class AccountHelper {
     public void logout() {
         accessToken = null;
         refreshToken = null;
+        tls = null;
         // Only user_info is wiped: tokens, tls, push data and setData entries go, while companyId,
-        // mobile and version values in apps_info stay. Because the token fields are nulled, the
-        // next getter reads the now empty store.
+        // mobile and version values in apps_info stay. Because the token and tls fields are
+        // nulled, the next getter reads the now empty store.
         mUserData.removeAll();
     }
 

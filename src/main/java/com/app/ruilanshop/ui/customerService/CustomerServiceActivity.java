@@ -234,7 +234,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
 
                 JSONObject parse = JSONObject.parseObject(msg);
                 ImDto dto = JSON.toJavaObject(parse, ImDto.class);
-                ServiceDto serviceDto = new ServiceDto();
+                final ServiceDto serviceDto = new ServiceDto();
                 if (dto.getType() == 0 || dto.getType() == 2) {
                     serviceDto.setContent(dto.getMessage());
                     serviceDto.setFromOrTo(Integer.valueOf(dto.getSource()));
@@ -260,17 +260,23 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
                     serviceDto.setCreateTime(dto.getDate());
                 }
 
-                if (mAdapter == null) {
-                    ifadd = true;
-                    addallList.add(serviceDto);
-                } else {
-                    ifadd = false;
-                    allList.add(serviceDto);
-                }
+                // The lists and the flag are the screen's: they change on the main thread only.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mAdapter == null) {
+                            ifadd = true;
+                            addallList.add(serviceDto);
+                        } else {
+                            ifadd = false;
+                            allList.add(serviceDto);
+                        }
 
-                Message message = new Message();
-                message.what = 1;
-                handler.sendMessage(message);
+                        Message message = new Message();
+                        message.what = 1;
+                        handler.sendMessage(message);
+                    }
+                });
             }
 
             @Override
@@ -287,11 +293,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
                 LoggerUtil.e("mjq", "Exception===" + ex.getMessage());
             }
         };
-        try {
-            client.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        client.connect();
     }
 
     @Override

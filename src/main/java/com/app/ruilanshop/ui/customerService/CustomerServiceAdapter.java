@@ -51,13 +51,15 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<ServiceDto, BaseVie
         TextView tvRight = helper.getView(R.id.tv_right);
         ImageView imgRight = helper.getView(R.id.img_right);;
         ImageView imgLeft = helper.getView(R.id.img_left);;
-        // createTime is read as a long; if it is not a number, the catch clears the time text.
+        // createTime is read as a long; if it is empty or not a number, the time text is cleared.
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             try {
                 time.setText(DateUtil.formatDate2(Long.valueOf(item.getCreateTime())));
             } catch (Exception e) {
                 time.setText("");
             }
+        } else {
+            time.setText("");
         }
         // fromOrTo 0 draws on the right with the customer head picture, and any other value draws
         // on the left with the user head picture. The other side's blocks are hidden first.

@@ -121,7 +121,11 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceModel
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case IMAGE_CAMERA:
-                if (resultCode != Activity.RESULT_OK) return;
+                if (resultCode != Activity.RESULT_OK) {
+                    // No photo: the empty MediaStore entry made for the camera is removed again.
+                    if (cameraUri != null) mContext.getContentResolver().delete(cameraUri, null, null);
+                    return;
+                }
                 String realFilePath = FileUtil.getRealFilePath(mContext, cameraUri);
                 File f = new File(realFilePath);
                 mModel.uploadAvatar(f, new BaseObserver<UnionAppResponse<String>>(mContext) {

@@ -605,7 +605,8 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
             return;
         }
         upDto.setMobile(phone.getText().toString());
-        // Reads hDto, so this needs showData to have run with a record.
+        // Reads hDto: nothing is sent until showData has loaded the record.
+        if (hDto == null) return;
         upDto.setId(hDto.getId());
         if (TextUtils.isEmpty(card.getText().toString())) {
             ToastUtil.show("请输入身份证号码");

@@ -155,7 +155,11 @@ public class HhrPresenter extends BasePresenter<HhrModel, HhrView> {
         final Uri selectedUri;
         switch (requestCode) {
             case IMAGE_CAMERA:
-                if (resultCode != Activity.RESULT_OK) return;
+                if (resultCode != Activity.RESULT_OK) {
+                    // No photo: the empty MediaStore row made for the camera is removed again.
+                    if (cameraUri != null) mContext.getContentResolver().delete(cameraUri, null, null);
+                    return;
+                }
                 // Resolves the URI that was stored when the camera was launched, not anything
                 // carried in data.
                 String cameraPath = FileUtil.getRealFilePath(mContext, cameraUri);

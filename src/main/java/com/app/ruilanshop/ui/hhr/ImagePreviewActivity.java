@@ -52,6 +52,9 @@ public class ImagePreviewActivity extends BaseSupportActivity {
     public void onBindView() {
         // The url comes only from the "image_url" extra, so it is null when that extra is not set.
         url = getIntent().getStringExtra("image_url");
+        // Without it, the list of urls and the page to open come from the "urls" and "position" extras.
+        urls = getIntent().getStringArrayListExtra("urls");
+        position = getIntent().getIntExtra("position", 0);
         // The title text is fixed and does not depend on type.
         TitleLayoutUtil.loadDefaultTitleLayout(this, mRlTitle, "协议");
     }

@@ -61,10 +61,12 @@ public class ShopAdapter extends BaseQuickAdapter<ShopBean, BaseViewHolder> {
 
             RequestOptions options = GlideImageLoader.defaultRequestOptions();
             options.placeholder(R.drawable.bg_big_weitu);
-            // A load is issued only for a non-empty cover. Without one, the placeholder set in
-            // options is never applied either.
+            // A non-empty cover is loaded. Without one, the row's earlier load is cleared and the
+            // placeholder set in options shows, so a recycled row keeps no other goods' picture.
             if (item.getCover() != null && !"".equals(item.getCover())) {
                 GlideImageLoader.load(mContext, ImageUtils.getImageUrl(item.getCover()), image, options);
+            } else {
+                GlideImageLoader.load(mContext, null, image, options);
             }
             helper.setText(R.id.tv_j_name, item.getTitle());
             // The served count is real plus virtual sales. For example, 12 + 30 shows 已服务42人.

@@ -503,6 +503,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
             for (int i = 0; i < bean.getAttachments().size(); i++) {
                 if (bean.getAttachments().get(i).getIsCover() == 1) {
                     bean.getAttachments().remove(i);
+                    i--;
                 }
             }
             showBannerList(bean.getAttachments());
@@ -666,6 +667,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
             for (int i = 0; i < assembleInfoDto.getAttachments().size(); i++) {
                 if (assembleInfoDto.getAttachments().get(i).getIsCover() == 1) {
                     assembleInfoDto.getAttachments().remove(i);
+                    i--;
                 }
             }
             showBannerList(assembleInfoDto.getAttachments());
@@ -781,6 +783,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
             for (int i = 0; i < seckillInfoDto.getAttachments().size(); i++) {
                 if (seckillInfoDto.getAttachments().get(i).getIsCover() == 1) {
                     seckillInfoDto.getAttachments().remove(i);
+                    i--;
                 }
             }
             showBannerList((seckillInfoDto.getAttachments()));
@@ -1093,5 +1096,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCbBanner.stopTurning();
+        GSYVideoManager.releaseAllVideos();
     }
 }
