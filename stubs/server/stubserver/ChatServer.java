@@ -4,9 +4,18 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -14,7 +23,8 @@ import java.util.concurrent.CountDownLatch;
  * Relays chat texts between customers and outlet agents on /webSocket?fid=&toid=&eid=&source=.
  * A customer (source 0) is fid = user id, toid = outlet id; an agent (source 1) is fid = outlet
  * id, toid = the customer it serves. Every text is stored in the shop, then sent as an ImDto to
- * the connections of the other side of that conversation.
+ * the connections of the other side of that conversation. It speaks wss, with the stand-in's own
+ * key and certificate for chat.example and 127.0.0.1 in stubs/server/chat.p12 (password stubserver).
  */
 final class ChatServer extends WebSocketServer {
     /** Who a connection is: its side ("0" customer, "1" agent) and the fid / toid it named. */
@@ -36,6 +46,22 @@ final class ChatServer extends WebSocketServer {
         super(new InetSocketAddress("127.0.0.1", port));
         this.server = server;
         setReuseAddr(true);
+        setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls()));
+    }
+
+    private static SSLContext tls() {
+        char[] password = "stubserver".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stub.key", "stubs/server/chat.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            return tls;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("cannot read the stub server's key", e);
+        }
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's REST API (http://app.example) and chat socket (ws://chat.example:8088),
+ * Stand-in for the app's REST API (http://app.example) and chat socket (wss://chat.example:8088),
  * on 127.0.0.1. State lives in memory, seeded from stubs/server/seed.json (or -Dstub.seed).
  * Pictures under /images/WxH/rrggbb.png are drawn on request.
  */
@@ -61,7 +61,7 @@ public final class StubServer {
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 80, args.length > 1 ? Integer.parseInt(args[1]) : 8088);
-        System.out.println("stub server: http://127.0.0.1:" + s.httpPort + "  ws://127.0.0.1:" + s.wsPort + "/webSocket");
+        System.out.println("stub server: http://127.0.0.1:" + s.httpPort + "  wss://127.0.0.1:" + s.wsPort + "/webSocket");
     }
 
     /** A running server on these ports, freshly reset; starts one if needed. */

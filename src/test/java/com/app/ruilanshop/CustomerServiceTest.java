@@ -337,7 +337,7 @@ public class CustomerServiceTest extends AppTestSupport {
 
     /** Outlet 1's agent serving customer 1001; what it receives goes to agentGot. */
     private WebSocketClient agent() throws Exception {
-        WebSocketClient agent = new WebSocketClient(URI.create("ws://127.0.0.1:8088/webSocket?fid=1&toid=1001&eid=0&source=1")) {
+        WebSocketClient agent = new WebSocketClient(URI.create("wss://chat.example:8088/webSocket?fid=1&toid=1001&eid=0&source=1")) {
             @Override public void onOpen(ServerHandshake handshake) { }
             @Override public void onMessage(String message) { agentGot.add(message); }
             @Override public void onClose(int code, String reason, boolean remote) { }

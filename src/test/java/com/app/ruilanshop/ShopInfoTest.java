@@ -217,7 +217,7 @@ public class ShopInfoTest extends AppTestSupport {
         signIn("13800000001");
         ShopInfoActivity a = open(0, "101", false);
         assertEquals(R.drawable.img_kf, shadowOf(a.findViewById(R.id.img_kf).getBackground()).getCreatedFromResId());
-        JWebSocketClient agent = new JWebSocketClient(URI.create("ws://chat.example:8088/webSocket?fid=1&toid=1001&source=1"));
+        JWebSocketClient agent = new JWebSocketClient(URI.create("wss://chat.example:8088/webSocket?fid=1&toid=1001&source=1"));
         assertTrue(agent.connectBlocking());
         agent.send("您好，请问需要什么帮助？");
         waitFor(() -> server.messages().size() == 1);

@@ -243,7 +243,7 @@ public class ShopTest extends AppTestSupport {
         click(kf);
         assertEquals(LoginActivity.class.getName(), started());
         signIn("13800000001");
-        WebSocketClient agent = new WebSocketClient(new URI("ws://127.0.0.1:8088/webSocket?fid=1&toid=1001&eid=0&source=1")) {
+        WebSocketClient agent = new WebSocketClient(new URI("wss://chat.example:8088/webSocket?fid=1&toid=1001&eid=0&source=1")) {
             @Override
             public void onOpen(ServerHandshake handshake) {
             }

@@ -220,7 +220,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
 
     //连接客服聊天
     private void initIm() {
-        URI uri = URI.create("ws://chat.example:8088/webSocket?fid="
+        URI uri = URI.create("wss://chat.example:8088/webSocket?fid="
                 + AccountHelper.getInstance().getData(AccountHelper.userId)
                 + "&toid=" + AccountHelper.getInstance().getcompanyId()
                 + "&eid=" + id + "&source=0");
