@@ -99,7 +99,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
     private List<ServiceDto> allList = new ArrayList<>();
     private List<ServiceDto> addallList = new ArrayList<>();
     private boolean ifadd = false;
-    private boolean ifClose = false;
+    private volatile boolean ifClose = false;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
