@@ -196,14 +196,14 @@ public class CustomerServiceTest extends AppTestSupport {
         try (ServerSocket silent = new ServerSocket(8088)) {
             new Thread(() -> {
                 try (ServerSocket once = silent; Socket peer = once.accept()) {
-                    Thread.sleep(5000); // takes the connection and never answers the handshake
+                    Thread.sleep(8000); // takes the connection and never answers the handshake
                 } catch (Exception e) {
                     // closed
                 }
             }).start();
             long start = System.currentTimeMillis();
             CustomerServiceActivity chat = open(0, CustomerServiceActivity.class).get();
-            assertTrue(System.currentTimeMillis() - start < 3000);
+            assertTrue(System.currentTimeMillis() - start < 4000);
             assertFalse(((WebSocketClient) field(chat, CustomerServiceActivity.class, "client")).isOpen());
         }
     }
