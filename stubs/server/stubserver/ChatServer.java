@@ -24,7 +24,8 @@ import java.util.concurrent.CountDownLatch;
  * A customer (source 0) is fid = user id, toid = outlet id; an agent (source 1) is fid = outlet
  * id, toid = the customer it serves. Every text is stored in the shop, then sent as an ImDto to
  * the connections of the other side of that conversation. It speaks wss, with the stand-in's own
- * key and certificate for chat.example and 127.0.0.1 in stubs/server/chat.p12 (password stubserver).
+ * key and certificate for app.example, chat.example and 127.0.0.1 in stubs/server/server.p12
+ * (password stubserver), which the REST API serves https with too.
  */
 final class ChatServer extends WebSocketServer {
     /** Who a connection is: its side ("0" customer, "1" agent) and the fid / toid it named. */
@@ -49,9 +50,9 @@ final class ChatServer extends WebSocketServer {
         setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls()));
     }
 
-    private static SSLContext tls() {
+    static SSLContext tls() {
         char[] password = "stubserver".toCharArray();
-        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stub.key", "stubs/server/chat.p12")))) {
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stub.key", "stubs/server/server.p12")))) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, password);
             KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

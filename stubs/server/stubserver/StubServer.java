@@ -1,4 +1,4 @@
-// Stand-in for the app's server, written for local runs and tests: starts the HTTP API and the chat socket.
+// Stand-in for the app's server, written for local runs and tests: starts the HTTPS API and the chat socket.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -35,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's REST API (http://app.example) and chat socket (wss://chat.example:8088),
+ * Stand-in for the app's REST API (https://app.example) and chat socket (wss://chat.example:8088),
  * on 127.0.0.1. State lives in memory, seeded from stubs/server/seed.json (or -Dstub.seed).
  * Pictures under /images/WxH/rrggbb.png are drawn on request.
  */
@@ -49,7 +50,7 @@ public final class StubServer {
     private final int httpPort, wsPort;
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private volatile Shop shop;
-    private HttpServer http;
+    private HttpsServer http;
     private ExecutorService pool;
     private ChatServer chat;
     private final Runnable stopper = this::stop;
@@ -60,8 +61,8 @@ public final class StubServer {
     }
 
     public static void main(String[] args) {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 80, args.length > 1 ? Integer.parseInt(args[1]) : 8088);
-        System.out.println("stub server: http://127.0.0.1:" + s.httpPort + "  wss://127.0.0.1:" + s.wsPort + "/webSocket");
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 8088);
+        System.out.println("stub server: https://127.0.0.1:" + s.httpPort + "  wss://127.0.0.1:" + s.wsPort + "/webSocket");
     }
 
     /** A running server on these ports, freshly reset; starts one if needed. */
@@ -87,7 +88,8 @@ public final class StubServer {
 
     private void open() throws IOException, InterruptedException {
         shop = new Shop(loadSeed());
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(ChatServer.tls()));
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::serve);

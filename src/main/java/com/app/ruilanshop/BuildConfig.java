@@ -11,7 +11,7 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 14;
   public static final String VERSION_NAME = "1.1.4";
 
-  public static final String API_HOST = "http://app.example";
+  public static final String API_HOST = "https://app.example";
   public static final String BUGLY_APPID = "YOUR_BUGLY_APP_ID";
   public static final Boolean IF_TEST = false;
 }

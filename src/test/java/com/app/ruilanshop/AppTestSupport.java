@@ -38,7 +38,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(80, 8088);
+        server = StubServer.start(443, 8088);
         AccountHelper.getInstance().logout();
         AccountHelper.getInstance().setcompanyId("1");
         AccountHelper.getInstance().setMobile("0731-84561234");

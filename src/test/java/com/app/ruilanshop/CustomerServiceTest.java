@@ -373,7 +373,7 @@ public class CustomerServiceTest extends AppTestSupport {
 
     private static byte[] png(String sizeAndColour) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL("http://127.0.0.1/images/" + sizeAndColour + ".png").openStream()) {
+        try (InputStream in = new URL("https://127.0.0.1/images/" + sizeAndColour + ".png").openStream()) {
             for (int b; (b = in.read()) >= 0; ) out.write(b);
         }
         return out.toByteArray();

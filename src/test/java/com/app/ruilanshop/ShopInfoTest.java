@@ -102,7 +102,7 @@ public class ShopInfoTest extends AppTestSupport {
         assertEquals(1, pages(a).getAdapter().getItemCount());
         String html = shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadData().data;
         assertTrue(html, html.contains("<p>烟酰胺亮肤精华液 30ml</p>")
-                && html.contains("<img src=\"http://app.example/images/750x750/ffc6ff.png\" width=\"100%\" height=\"auto\">"));
+                && html.contains("<img src=\"https://app.example/images/750x750/ffc6ff.png\" width=\"100%\" height=\"auto\">"));
 
         a = open(0, "101", false);
         assertEquals("¥69.00", shownText(a, R.id.yuan));
@@ -240,7 +240,7 @@ public class ShopInfoTest extends AppTestSupport {
         click(pages.getChildAt(0).findViewById(R.id.img_play));
         StandardGSYVideoPlayer player = a.findViewById(R.id.video_player);
         assertEquals(View.VISIBLE, player.getVisibility());
-        assertEquals("http://app.example/files/demo.mp4", player.getPlayingUrl());
+        assertEquals("https://app.example/files/demo.mp4", player.getPlayingUrl());
         assertTrue(player.isInPlayingState());
         ScrollView sview = a.findViewById(R.id.sview);
         sview.scrollTo(0, 40);

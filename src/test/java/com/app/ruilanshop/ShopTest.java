@@ -314,7 +314,7 @@ public class ShopTest extends AppTestSupport {
         goods.scrollToPosition(16);
         waitFor(() -> toast().startsWith("网络异常"));
         assertEquals(range(101, 116), ids());
-        server = StubServer.start(80, 8088);
+        server = StubServer.start(443, 8088);
         Field presenter = BaseMvpFragment.class.getDeclaredField("mPresenter");
         presenter.setAccessible(true);
         ((shopPresenter) presenter.get(shop())).loadMoreList("0", "1", "0", "", false);
