@@ -37,6 +37,7 @@ import com.app.ruilanshop.bean.ImShopDto;
 import com.app.ruilanshop.bean.ServiceDto;
 import com.app.ruilanshop.ui.login.LoginActivity;
 import com.app.ruilanshop.util.AccountHelper;
+import com.app.ruilanshop.util.ConstantUtils;
 import com.app.ruilanshop.util.TitleLayoutUtil;
 import com.app.ruilanshop.view.RecyclerViewBugLinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -404,7 +405,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
     /**
      * 检查相机权限并拍照
      */
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(ConstantUtils.PERMISSION_CAMERA)
     private void checkCameraPermissions() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         List<String> permList = new ArrayList<>(Arrays.asList(perms));
@@ -433,7 +434,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
             buffer.append("权限");
             String[] permString = new String[permList.size()];
             permList.toArray(permString);
-            EasyPermissions.requestPermissions(this, buffer.toString(), 1, permString);
+            EasyPermissions.requestPermissions(this, buffer.toString(), ConstantUtils.PERMISSION_CAMERA, permString);
         } else {
             mPresenter.toTakePhoto();
         }
@@ -442,22 +443,22 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
     /**
      * 扫一扫
      */
-    @AfterPermissionGranted(4)
+    @AfterPermissionGranted(ConstantUtils.PERMISSION_SCAN_CODE)
     private void checkScanCodePermissions() {
         String perm = Manifest.permission.CAMERA;
         if (!EasyPermissions.hasPermissions(this, perm)) {
             EasyPermissions.requestPermissions(
-                    this, "需要使用摄像头权限", 4, perm);
+                    this, "需要使用摄像头权限", ConstantUtils.PERMISSION_SCAN_CODE, perm);
         }
     }
 
-    @AfterPermissionGranted(3)
+    @AfterPermissionGranted(ConstantUtils.PERMISSION_EXTERNAL_STORAGE)
     private void checkAlbumPermissions() {
         String[] perm = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perm)) {
             mPresenter.toAlbum();
         } else {
-            EasyPermissions.requestPermissions(this, "需要使用文件读取权限", 3, perm);
+            EasyPermissions.requestPermissions(this, "需要使用文件读取权限", ConstantUtils.PERMISSION_EXTERNAL_STORAGE, perm);
         }
     }
 

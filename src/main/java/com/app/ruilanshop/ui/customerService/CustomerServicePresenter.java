@@ -203,7 +203,7 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceModel
         // 不通过Intent传递照片
         intent.putExtra("return-data", false);
         // From API 24 the crop activity needs a read grant to open the source URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");

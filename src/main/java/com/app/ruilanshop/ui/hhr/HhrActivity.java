@@ -1,5 +1,6 @@
 package com.app.ruilanshop.ui.hhr;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import com.app.ruilanshop.bean.HhrDto;
 import com.app.ruilanshop.event.ChooseOutletEvent;
 import com.app.ruilanshop.ui.outlet.OutletActivity;
 import com.app.ruilanshop.util.AccountHelper;
+import com.app.ruilanshop.util.ConstantUtils;
 import com.app.ruilanshop.util.ImageUtils;
 import com.app.ruilanshop.util.TitleLayoutUtil;
 
@@ -756,18 +759,17 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
                 mPhotoPopupWindow.dismiss();
             }
         });
-        // 80 = Gravity.BOTTOM
-        mPhotoPopupWindow.showAtLocation(tag, 80, 0, ScreenUtil.dip2px(this, 8f));
+        mPhotoPopupWindow.showAtLocation(tag, Gravity.BOTTOM, 0, ScreenUtil.dip2px(this, 8f));
     }
 
     /**
-     * EasyPermissions calls this method again once every permission requested with code 1 is
-     * granted. The retry then reaches the else branch and opens the camera.
+     * EasyPermissions calls this method again once every permission requested with
+     * PERMISSION_CAMERA is granted. The retry then reaches the else branch and opens the camera.
      */
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(ConstantUtils.PERMISSION_CAMERA)
     private void checkCameraPermissions() {
         // Camera plus both storage permissions. The rationale names only the ones still missing.
-        String[] perms = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] perms = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         List<String> mPermissionList = new ArrayList<>(Arrays.asList(perms));
         if (!EasyPermissions.hasPermissions(this, perms)) {
             StringBuffer toast = new StringBuffer("需要");
@@ -777,13 +779,13 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
                 String permission = iterator.next();
                 if (!EasyPermissions.hasPermissions(this, permission)) {
                     switch (permission) {
-                        case "android.permission.CAMERA":
+                        case Manifest.permission.CAMERA:
                             toast.append("相机,");
                             break;
-                        case "android.permission.READ_EXTERNAL_STORAGE":
+                        case Manifest.permission.READ_EXTERNAL_STORAGE:
                             toast.append("文件读,");
                             break;
-                        case "android.permission.WRITE_EXTERNAL_STORAGE":
+                        case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                             toast.append("文件写,");
                             break;
                     }
@@ -798,31 +800,31 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
             toast.append("权限");
             String[] mPermissionArrays = new String[mPermissionList.size()];
             mPermissionList.toArray(mPermissionArrays);
-            EasyPermissions.requestPermissions(this, toast.toString(), 1, mPermissionArrays);
+            EasyPermissions.requestPermissions(this, toast.toString(), ConstantUtils.PERMISSION_CAMERA, mPermissionArrays);
         } else {
             mPresenter.toTakePhoto(pos);
         }
     }
 
 
-    @AfterPermissionGranted(4)
+    @AfterPermissionGranted(ConstantUtils.PERMISSION_SCAN_CODE)
     private void checkScanCodePermissions() {
-        if (!EasyPermissions.hasPermissions(this, "android.permission.CAMERA")) {
-            EasyPermissions.requestPermissions(this, "需要使用摄像头权限", 4, "android.permission.CAMERA");
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            EasyPermissions.requestPermissions(this, "需要使用摄像头权限", ConstantUtils.PERMISSION_SCAN_CODE, Manifest.permission.CAMERA);
         }
     }
 
     /**
-     * Album access needs both storage permissions. Code 3 makes EasyPermissions call this again
-     * after they are granted.
+     * Album access needs both storage permissions. PERMISSION_EXTERNAL_STORAGE makes EasyPermissions
+     * call this again after they are granted.
      */
-    @AfterPermissionGranted(3)
+    @AfterPermissionGranted(ConstantUtils.PERMISSION_EXTERNAL_STORAGE)
     private void checkAlbumPermissions() {
-        String[] perms = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             mPresenter.toAlbum(pos);
         } else {
-            EasyPermissions.requestPermissions(this, "需要使用文件读取权限", 3, perms);
+            EasyPermissions.requestPermissions(this, "需要使用文件读取权限", ConstantUtils.PERMISSION_EXTERNAL_STORAGE, perms);
         }
     }
 
@@ -844,10 +846,10 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         String str = null;
         switch (perms.get(0)) {
-            case "android.permission.CAMERA":
+            case Manifest.permission.CAMERA:
                 str = "没有相机权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限";
                 break;
-            case "android.permission.READ_EXTERNAL_STORAGE":
+            case Manifest.permission.READ_EXTERNAL_STORAGE:
                 str = "没有读取文件权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限";
                 break;
         }

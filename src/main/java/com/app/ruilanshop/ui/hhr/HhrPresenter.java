@@ -130,7 +130,7 @@ public class HhrPresenter extends BasePresenter<HhrModel, HhrView> {
 
         iPos = pos;
 
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Inserts an empty MediaStore row so the camera has a content URI to write into. The URI
         // is kept for the result handler.
         cameraUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());

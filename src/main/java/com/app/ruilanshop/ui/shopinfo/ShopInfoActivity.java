@@ -964,7 +964,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//采用此api解决自适应屏幕
         settings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 8)    //启用WebView 的插件支持
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)    //启用WebView 的插件支持
         {
             settings.setPluginState(WebSettings.PluginState.ON);
         }
@@ -972,9 +972,9 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        // From API 11, pinch zoom stays on while the on-screen zoom buttons are hidden; older
+        // From Honeycomb, pinch zoom stays on while the on-screen zoom buttons are hidden; older
         // versions go through the reflection path.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDisplayZoomControls(false);
         } else {
