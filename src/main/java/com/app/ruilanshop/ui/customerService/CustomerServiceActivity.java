@@ -474,12 +474,7 @@ public class CustomerServiceActivity extends BaseMvpActivity<CustomerServicePres
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        String perm;
-        if (perms.get(0) != null) {
-            perm = perms.get(0);
-        } else {
-            perm = null;
-        }
+        String perm = perms.get(0);
         String rationale = null;
         switch (perm) {
             case Manifest.permission.READ_EXTERNAL_STORAGE:

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.ZoomButtonsController;
 
 import androidx.annotation.RequiresApi;
 
@@ -786,7 +785,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
                     i--;
                 }
             }
-            showBannerList((seckillInfoDto.getAttachments()));
+            showBannerList(seckillInfoDto.getAttachments());
             tvType.setBackgroundResource(R.drawable.bg_red);
             tvType.setText("秒杀");
             tvType.setVisibility(View.VISIBLE);
@@ -990,7 +989,7 @@ public class ShopInfoActivity extends BaseMvpActivity<ShopInfoPresenter> impleme
         try {
             Class webview = Class.forName("android.webkit.WebView");
             Method method = webview.getMethod("getZoomButtonsController");
-            ZoomButtonsController zb = (ZoomButtonsController) method.invoke(this, true);
+            method.invoke(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
