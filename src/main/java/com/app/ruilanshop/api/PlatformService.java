@@ -88,7 +88,7 @@ public interface PlatformService {
 
 
     @POST("/api/app/dist/distAmtInfos")
-    Observable<UnionAppResponse<BasePageDataBean<DistAmtInfoDto>>> distAmtInfos(@Query("distId") String companyId);
+    Observable<UnionAppResponse<BasePageDataBean<DistAmtInfoDto>>> distAmtInfos(@Query("distId") String distId);
 
     @POST("/api/app/message/getLogs")
     Observable<UnionAppResponse<BasePageDataBean<ServiceDto>>> getLogs(@Body postListDto postListDto);
@@ -117,7 +117,7 @@ public interface PlatformService {
     Observable<UnionAppResponse<BasePageDataBean<SeckillBean>>> getSeckillList(@Body postListDto listDto);
 
     @GET("/api/app/code/getVCode")
-    Observable<UnionAppResponse<String>> getRegisterVerifyCode(@Query("mobile") String token);
+    Observable<UnionAppResponse<String>> getRegisterVerifyCode(@Query("mobile") String mobile);
     @GET("/api/app/login")
     Observable<UnionAppResponse<String>> login(@Query("username") String username, @Query("code") String code,@Query("companyid") String companyid);
 

@@ -63,13 +63,12 @@ public class AccountHelper {
     }
 
     public void setMobile(String mobile) {
-        // this.mobile names the static key field "mobile", not the parameter. The value is not
-        // cached, so every get reads storage.
-        mAppsInfo.putString(this.mobile,mobile);
+        // The value is not cached, so every get reads storage.
+        mAppsInfo.putString(AccountHelper.mobile,mobile);
     }
 
     public String getMobile() {
-        return mAppsInfo.getString(this.mobile);
+        return mAppsInfo.getString(mobile);
     }
 
     public int getAppVersionCode() {

@@ -39,7 +39,7 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<ServiceDto, BaseVie
         ImageView shopImg = helper.getView(R.id.shopimg);
         CircleImageView leftImg = helper.getView(R.id.leftImg);
         CircleImageView rightImg = helper.getView(R.id.rightImg);
-        CircleImageView CircleImageView1 = helper.getView(R.id.rightImg1);
+        CircleImageView rightImg1 = helper.getView(R.id.rightImg1);
         TextView tvLeft = helper.getView(R.id.tv_left);
 
         RelativeLayout shopLayout2 = helper.getView(R.id.shoplayout2);
@@ -49,8 +49,8 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<ServiceDto, BaseVie
         TextView time = helper.getView(R.id.time);
         TextView shopname = helper.getView(R.id.shopname);
         TextView tvRight = helper.getView(R.id.tv_right);
-        ImageView imgRight = helper.getView(R.id.img_right);;
-        ImageView imgLeft = helper.getView(R.id.img_left);;
+        ImageView imgRight = helper.getView(R.id.img_right);
+        ImageView imgLeft = helper.getView(R.id.img_left);
         // createTime is read as a long; if it is empty or not a number, the time text is cleared.
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             try {
@@ -89,7 +89,7 @@ public class CustomerServiceAdapter extends BaseQuickAdapter<ServiceDto, BaseVie
                     GlideImageLoader.load(mContext, ImageUtils.getImageUrl(item.getTitleUrl()), shopImg);
                 }
                 if (!TextUtils.isEmpty(item.getCustomerrHeadPic())) {
-                    GlideImageLoader.load(mContext, ImageUtils.getImageUrl(item.getCustomerrHeadPic()), CircleImageView1);
+                    GlideImageLoader.load(mContext, ImageUtils.getImageUrl(item.getCustomerrHeadPic()), rightImg1);
                 }
             }else  if(item.getType()==3){
                 rightLayout.setVisibility(View.VISIBLE);

@@ -263,69 +263,69 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
      * Turns editing of all text fields on or off. The outlet and photo slots are guarded
      * separately in onClick.
      */
-    private void setB(boolean b) {
-        name.setFocusable(b);
-        name.setFocusableInTouchMode(b);
-        phone.setFocusable(b);
-        phone.setFocusableInTouchMode(b);
-        card.setFocusable(b);
-        card.setFocusableInTouchMode(b);
-        gsname.setFocusable(b);
-        gsname.setFocusableInTouchMode(b);
-        address.setFocusable(b);
-        address.setFocusableInTouchMode(b);
-        khh.setFocusable(b);
-        khh.setFocusableInTouchMode(b);
-        khm.setFocusable(b);
-        khm.setFocusableInTouchMode(b);
-        yhkh.setFocusable(b);
-        yhkh.setFocusableInTouchMode(b);
+    private void setEditable(boolean editable) {
+        name.setFocusable(editable);
+        name.setFocusableInTouchMode(editable);
+        phone.setFocusable(editable);
+        phone.setFocusableInTouchMode(editable);
+        card.setFocusable(editable);
+        card.setFocusableInTouchMode(editable);
+        gsname.setFocusable(editable);
+        gsname.setFocusableInTouchMode(editable);
+        address.setFocusable(editable);
+        address.setFocusableInTouchMode(editable);
+        khh.setFocusable(editable);
+        khh.setFocusableInTouchMode(editable);
+        khm.setFocusable(editable);
+        khm.setFocusableInTouchMode(editable);
+        yhkh.setFocusable(editable);
+        yhkh.setFocusableInTouchMode(editable);
     }
 
     @Override
-    public void showData(HhrDto b) {
-        if (b != null) {
+    public void showData(HhrDto info) {
+        if (info != null) {
             if (type == 2) {
-                setB(true);
-                id = b.getCompanyId();
-                tvYy.setText("" + b.getReason());
+                setEditable(true);
+                id = info.getCompanyId();
+                tvYy.setText("" + info.getReason());
             } else if (type == 1 || type == 0) {
-                setB(false);
+                setEditable(false);
 
             } else {
-                setB(true);
+                setEditable(true);
             }
-            hDto = b;
-            name.setText(b.getName());
-            phone.setText(b.getMobile());
-            card.setText(b.getIdCard());
-            gsname.setText(b.getCompanyName());
-            mendian.setText(b.getShopName());
-            address.setText(b.getAddress());
-            khh.setText(b.getAccountBank());
-            khm.setText(b.getAccountName());
-            yhkh.setText(b.getAccountNumber());
+            hDto = info;
+            name.setText(info.getName());
+            phone.setText(info.getMobile());
+            card.setText(info.getIdCard());
+            gsname.setText(info.getCompanyName());
+            mendian.setText(info.getShopName());
+            address.setText(info.getAddress());
+            khh.setText(info.getAccountBank());
+            khm.setText(info.getAccountName());
+            yhkh.setText(info.getAccountNumber());
             // Each attachment type from 1 to 4 replaces its placeholder text with the matching
             // image view. Types outside 1 to 4 are skipped, so the order of the list does not
             // matter here.
-            if (b.getAttachmentList().size() > 0) {
-                for (int i = 0; i < b.getAttachmentList().size(); i++) {
-                    if (b.getAttachmentList().get(i).getAttachmentType() == 1) {
+            if (info.getAttachmentList().size() > 0) {
+                for (int i = 0; i < info.getAttachmentList().size(); i++) {
+                    if (info.getAttachmentList().get(i).getAttachmentType() == 1) {
                         sfzzimg.setVisibility(View.GONE);
                         img1.setVisibility(View.VISIBLE);
-                        GlideImageLoader.load(this, ImageUtils.getImageUrl(b.getAttachmentList().get(i).getAttachmentUrl()), img1);
-                    } else if (b.getAttachmentList().get(i).getAttachmentType() == 2) {
+                        GlideImageLoader.load(this, ImageUtils.getImageUrl(info.getAttachmentList().get(i).getAttachmentUrl()), img1);
+                    } else if (info.getAttachmentList().get(i).getAttachmentType() == 2) {
                         sfzfimg.setVisibility(View.GONE);
                         img2.setVisibility(View.VISIBLE);
-                        GlideImageLoader.load(this, ImageUtils.getImageUrl(b.getAttachmentList().get(i).getAttachmentUrl()), img2);
-                    } else if (b.getAttachmentList().get(i).getAttachmentType() == 3) {
+                        GlideImageLoader.load(this, ImageUtils.getImageUrl(info.getAttachmentList().get(i).getAttachmentUrl()), img2);
+                    } else if (info.getAttachmentList().get(i).getAttachmentType() == 3) {
                         yhkimg.setVisibility(View.GONE);
                         img3.setVisibility(View.VISIBLE);
-                        GlideImageLoader.load(this, ImageUtils.getImageUrl(b.getAttachmentList().get(i).getAttachmentUrl()), img3);
-                    } else if (b.getAttachmentList().get(i).getAttachmentType() == 4) {
+                        GlideImageLoader.load(this, ImageUtils.getImageUrl(info.getAttachmentList().get(i).getAttachmentUrl()), img3);
+                    } else if (info.getAttachmentList().get(i).getAttachmentType() == 4) {
                         yyzzimg.setVisibility(View.GONE);
                         img4.setVisibility(View.VISIBLE);
-                        GlideImageLoader.load(this, ImageUtils.getImageUrl(b.getAttachmentList().get(i).getAttachmentUrl()), img4);
+                        GlideImageLoader.load(this, ImageUtils.getImageUrl(info.getAttachmentList().get(i).getAttachmentUrl()), img4);
                     }
                 }
             }
@@ -469,7 +469,7 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
      * Apply succeeded; the screen closes.
      */
     @Override
-    public void show(String b) {
+    public void show(String data) {
         ToastUtil.show("申请成功");
         finish();
     }
@@ -478,7 +478,7 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
      * Edit succeeded; the screen closes.
      */
     @Override
-    public void upShow(String b) {
+    public void upShow(String data) {
         ToastUtil.show("修改成功");
         finish();
     }
@@ -507,12 +507,11 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
     }
 
     /**
-     * Opens this screen in mode i; see lazyLoad for the values.
+     * Opens this screen in the given mode; see lazyLoad for the values.
      */
-    public static void
-    toActivity(Context context, int i) {
+    public static void toActivity(Context context, int type) {
         Intent intent = new Intent(context, HhrActivity.class);
-        intent.putExtra("type", i);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
@@ -844,17 +843,17 @@ public class HhrActivity extends BaseMvpActivity<HhrPresenter> implements HhrVie
      */
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        String str = null;
+        String rationale = null;
         switch (perms.get(0)) {
             case Manifest.permission.CAMERA:
-                str = "没有相机权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限";
+                rationale = "没有相机权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限";
                 break;
             case Manifest.permission.READ_EXTERNAL_STORAGE:
-                str = "没有读取文件权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限";
+                rationale = "没有读取文件权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改应用权限";
                 break;
         }
         new AppSettingsDialog.Builder(this)
-                .setRationale(str)
+                .setRationale(rationale)
                 .setTitle("必需权限")
                 .build()
                 .show();

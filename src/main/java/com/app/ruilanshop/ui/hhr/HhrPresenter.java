@@ -50,10 +50,10 @@ public class HhrPresenter extends BasePresenter<HhrModel, HhrView> {
     public void getContract() {
         mModel.getContract(new BaseObserver<UnionAppResponse<String>>(mContext) {
             @Override
-            public void onSuccess(UnionAppResponse<String> stringApiResponse) {
+            public void onSuccess(UnionAppResponse<String> response) {
                 // A response that arrives after the view is detached is dropped without notice.
                 // Errors still show a toast.
-                if (null != mView) mView.showXy(stringApiResponse.getData());
+                if (null != mView) mView.showXy(response.getData());
             }
 
             @Override
@@ -66,8 +66,8 @@ public class HhrPresenter extends BasePresenter<HhrModel, HhrView> {
     public void getInfo() {
         mModel.getInfo(new BaseObserver<UnionAppResponse<HhrDto>>(mContext) {
             @Override
-            public void onSuccess(UnionAppResponse<HhrDto> stringApiResponse) {
-                if (null != mView) mView.showData(stringApiResponse.getData());
+            public void onSuccess(UnionAppResponse<HhrDto> response) {
+                if (null != mView) mView.showData(response.getData());
             }
 
             @Override
@@ -80,8 +80,8 @@ public class HhrPresenter extends BasePresenter<HhrModel, HhrView> {
     public void applyPartner(HhrDto hhrDto) {
         mModel.applyPartner(hhrDto, new BaseObserver<UnionAppResponse<String>>(mContext) {
             @Override
-            public void onSuccess(UnionAppResponse<String> stringApiResponse) {
-                if (null != mView) mView.show(stringApiResponse.getData());
+            public void onSuccess(UnionAppResponse<String> response) {
+                if (null != mView) mView.show(response.getData());
             }
 
             @Override
@@ -94,8 +94,8 @@ public class HhrPresenter extends BasePresenter<HhrModel, HhrView> {
     public void updatePartner(HhrDto hhrDto) {
         mModel.updatePartner(hhrDto, new BaseObserver<UnionAppResponse<String>>(mContext) {
             @Override
-            public void onSuccess(UnionAppResponse<String> stringApiResponse) {
-                if (null != mView) mView.upShow(stringApiResponse.getData());
+            public void onSuccess(UnionAppResponse<String> response) {
+                if (null != mView) mView.upShow(response.getData());
             }
 
             @Override
@@ -250,8 +250,8 @@ public class HhrPresenter extends BasePresenter<HhrModel, HhrView> {
         // image slot the result fills.
         mModel.uploadAvatar(file, new BaseObserver<UnionAppResponse<String>>(mContext) {
             @Override
-            public void onSuccess(UnionAppResponse<String> stringApiResponse) {
-                if (null != mView) mView.showImg(stringApiResponse.getData(), pos);
+            public void onSuccess(UnionAppResponse<String> response) {
+                if (null != mView) mView.showImg(response.getData(), pos);
             }
 
             @Override

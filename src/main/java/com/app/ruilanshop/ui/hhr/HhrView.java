@@ -13,14 +13,14 @@ import java.io.File;
  */
 public interface HhrView extends BaseView {
 
-    void startActivityForResult(Intent data, int requestCode);
+    void startActivityForResult(Intent intent, int requestCode);
     /**
      * pos is the slot index the presenter was given for upload.
      */
-    void showImg(String string,int pos);
+    void showImg(String url, int pos);
     void phoneData(File file);
-    void showXy(String string);
-    void showData(HhrDto stringApiResponse);
-    void upShow(String string);
-    void show(String string);
+    void showXy(String url);
+    void showData(HhrDto info);
+    void upShow(String data);
+    void show(String data);
 }

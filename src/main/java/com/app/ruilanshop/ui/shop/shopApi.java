@@ -13,7 +13,7 @@ import java.util.List;
  * Shop data calls. Results come back only through the observer passed in, never as return values.
  */
 public interface shopApi {
-    void getClassify(String ClassifyName, String companyId, BaseObserver<UnionAppResponse<List<classifyDto>>> observer);
+    void getClassify(String companyId, String classType, BaseObserver<UnionAppResponse<List<classifyDto>>> observer);
 
 
     void getShopList(int pageNum, int pageSize, String cid, String companyId, String sorttype, String productName, BaseObserver<UnionAppResponse<BasePageDataBean<ShopBean>>> observer);

@@ -202,7 +202,7 @@ public class shopFragment extends BaseMvpFragment<shopPresenter> implements
             }
 
             @Override
-            protected void onError(String errMsg, String code) {
+            protected void onError(String code, String msg) {
 
             }
         });

@@ -21,8 +21,8 @@ import java.util.List;
 public class shopModel extends BaseModel implements shopApi {
 
     @Override
-    public void getClassify(String keyWord, String companyid, BaseObserver<UnionAppResponse<List<classifyDto>>> observer) {
-        ApiCreator.getInstance().getPlatformService().getClassify(keyWord, companyid).compose(RxScheduler.compose()).subscribe(observer);
+    public void getClassify(String companyId, String classType, BaseObserver<UnionAppResponse<List<classifyDto>>> observer) {
+        ApiCreator.getInstance().getPlatformService().getClassify(companyId, classType).compose(RxScheduler.compose()).subscribe(observer);
 
     }
 

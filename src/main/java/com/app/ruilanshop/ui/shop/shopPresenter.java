@@ -43,9 +43,9 @@ public class shopPresenter extends BasePresenter<shopModel, shopView> implements
     public void update(Observable o, Object arg) {
     }
 
-    public void getClassify(String keyWord, String companyid) {
+    public void getClassify(String companyId, String classType) {
         // The category request shows no loading indicator.
-        mModel.getClassify(keyWord, companyid, new BaseObserver<UnionAppResponse<List<classifyDto>>>(mContext, false) {
+        mModel.getClassify(companyId, classType, new BaseObserver<UnionAppResponse<List<classifyDto>>>(mContext, false) {
             @Override
             public void onSuccess(UnionAppResponse<List<classifyDto>> response) {
                 LoggerUtil.e("mj", "getClassify");
